@@ -1,0 +1,43 @@
+package com.norrodex.lessons1456953442;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+/**
+ * Saves an image of the page in the device's Pictures folder.
+ */
+public class ImageSaver {
+    Context context;
+
+    public ImageSaver(Context c) {
+        context = c;
+    }
+
+    /**
+     * download the image and save it under its address's last path segment; runs off the UI thread
+     * @param name image address
+     */
+    public void saveImage(String name) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, Uri.parse(name).getLastPathSegment());
+        try (InputStream in = new URL(name).openStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            Log.d("ImageSaver", "Could not save " + name, e);
+        }
+    }
+}
