@@ -719,6 +719,7 @@ public class MainActivity extends Activity
             bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mainLayout.addView(banner, bannerParameters);
+            initialized = true;
         }
     }
 
@@ -985,7 +986,7 @@ public class MainActivity extends Activity
                         hideLoadingScreen(url);
                     }
                 };
-                timeoutHandler.postDelayed(timeoutTask, resultDelaySeconds);
+                timeoutHandler.postDelayed(timeoutTask, resultDelaySeconds * 1000);
             }
 
             // hide the main page progress bar
