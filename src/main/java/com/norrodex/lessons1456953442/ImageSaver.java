@@ -16,10 +16,8 @@ import java.net.URL;
  * Saves an image of the page in the device's Pictures folder.
  */
 public class ImageSaver {
-    Context context;
 
-    public ImageSaver(Context c) {
-        context = c;
+    public ImageSaver(Context context) {
     }
 
     /**
