@@ -21,13 +21,20 @@ public class ImageSaver {
     }
 
     /**
-     * download the image and save it under its address's last path segment; runs off the UI thread
+     * download the image and save it under the file name of its address's last path segment; runs off the UI thread
      * @param name image address
      */
     public void saveImage(String name) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        File file = new File(dir, Uri.parse(name).getLastPathSegment());
+        String fileName = Uri.parse(name).getLastPathSegment();
+        // an address without a path names no file
+        if (fileName == null) {
+            Log.d("ImageSaver", "Could not save " + name);
+            return;
+        }
+        // only the name: folders in the segment would lead out of Pictures
+        File file = new File(dir, new File(fileName).getName());
         try (InputStream in = new URL(name).openStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int read;

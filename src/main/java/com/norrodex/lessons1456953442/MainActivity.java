@@ -776,13 +776,18 @@ public class MainActivity extends Activity
         }
 
         @JavascriptInterface
-        public void adsSetExit(String name, boolean exitPreloaded) {
-            // if exit should be preloaded call load method
-            if (exitPreloaded) {
-                ((MainActivity) context).loadNetworkAd(name, "exit");
-            }
+        public void adsSetExit(final String name, final boolean exitPreloaded) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // if exit should be preloaded call load method
+                    if (exitPreloaded) {
+                        ((MainActivity) context).loadNetworkAd(name, "exit");
+                    }
 
-            ((MainActivity) context).setExitNetwork(name);
+                    ((MainActivity) context).setExitNetwork(name);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -868,10 +873,16 @@ public class MainActivity extends Activity
                 startActivity(intent);
             } catch (MalformedURLException e) {
                 if (data.startsWith("youtube://")) {
-                    String video = data.replaceAll("youtube://", "");
+                    final String video = data.replaceAll("youtube://", "");
 
 
-                    playYouTubeVideo(video);
+                    // the video may bring a content ad: on the UI thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            playYouTubeVideo(video);
+                        }
+                    });
                 }
 
 
@@ -907,7 +918,7 @@ public class MainActivity extends Activity
     @Override
     public boolean onKeyDown(int KeyCode, KeyEvent event) {
         boolean ret = true;
-        if ((KeyCode == KeyEvent.KEYCODE_BACK) && mainWebView.canGoBack()) {
+        if ((KeyCode == KeyEvent.KEYCODE_BACK) && mainWebView != null && mainWebView.canGoBack()) {
             if (contentAdsEnabled) {
                 backPressCount++;
                 if ((backAdCadence != 0 && backPressCount % backAdCadence == 0)) {
@@ -944,7 +955,15 @@ public class MainActivity extends Activity
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // only the site's own pages get the bridge: others open in the browser
+            if (getString(R.string.domain).equalsIgnoreCase(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                }
+            }
             return true;
         }
 
@@ -1043,8 +1062,8 @@ public class MainActivity extends Activity
             return;
         }
 
-        // move back in page history
-        if (mainWebView.canGoBack()) {
+        // move back in page history (there is none when the start found no internet)
+        if (mainWebView != null && mainWebView.canGoBack()) {
             mainWebView.goBack();
             return;
         }

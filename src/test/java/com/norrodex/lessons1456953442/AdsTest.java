@@ -119,9 +119,10 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void exitBranches() {
+    public void exitBranches() throws Exception {
         // a preloaded MoPub exit ad is shown, then the question
-        page.adsSetExit("mopub", true);
+        fromPage(() -> page.adsSetExit("mopub", true));
+        assertNull("ads are made on the UI thread", activity.mopubExitAd);
         idle(0);
         activity.onBackPressed();
         assertNull(dialog());

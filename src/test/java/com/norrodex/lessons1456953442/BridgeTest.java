@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.webkit.WebViewClient;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.keyes.youtube.OpenYouTubePlayerActivity;
@@ -28,17 +29,27 @@ public class BridgeTest extends AppTest {
         Intent intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://www.example.com/lesson", intent.getDataString());
+
+        // a link followed in the page: the site's own pages stay, others go to the browser
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "http://www.example.com/other");
+        assertEquals("http://www.example.com/other", started().getDataString());
+        client.shouldOverrideUrlLoading(web, PageTest.PAGE);
+        assertEquals(PageTest.PAGE, shadowOf(web).getLastLoadedUrl());
+        assertNull(started());
     }
 
     @Test
-    public void youTubeVideoPlaysInTheBuiltInPlayerAndCountsTowardsTheContentAds() {
+    public void youTubeVideoPlaysInTheBuiltInPlayerAndCountsTowardsTheContentAds() throws Exception {
         page.sendMessage("youtube://dQw4w9WgXcQ");
         Intent intent = started();
         assertEquals(OpenYouTubePlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("ytv://dQw4w9WgXcQ", intent.getDataString());
         assertNull(activity.admobInterstitial);
 
-        page.sendMessage("youtube://dQw4w9WgXcQ");
+        fromPage(() -> page.sendMessage("youtube://dQw4w9WgXcQ"));
+        assertNull("ads are made on the UI thread", activity.admobInterstitial);
+        idle(0);
         assertNotNull("the second video brings the first content ad", activity.admobInterstitial);
 
         idle(30);
@@ -56,6 +67,7 @@ public class BridgeTest extends AppTest {
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(image.toPath(), bytes);
 
+        page.storeImage("data:image/png;base64,iVBORw0KGgo=");
         page.storeImage(image.toURI().toString());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 image.getName());

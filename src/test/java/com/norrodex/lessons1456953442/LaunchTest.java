@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -41,6 +42,8 @@ public class LaunchTest extends AppTest {
 
         assertEquals(offline.getString(R.string.internetConnection), shadowOf(dialog()).getMessage());
         assertNull(shadowOf((WebView) offline.findViewById(R.id.fbwebView)).getLastLoadedUrl());
+        offline.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        offline.onBackPressed();
         click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(offline.isFinishing());
     }
