@@ -35,7 +35,7 @@ public class BridgeTest extends AppTest {
         client.shouldOverrideUrlLoading(web, "http://www.example.com/other");
         assertEquals("http://www.example.com/other", started().getDataString());
         client.shouldOverrideUrlLoading(web, PageTest.PAGE);
-        assertEquals(PageTest.PAGE, shadowOf(web).getLastLoadedUrl());
+        assertEquals(PageTest.PAGE, loadedUrl());
         assertNull(started());
     }
 
