@@ -1,5 +1,5 @@
-// Stand-in for MoPub's MoPubInterstitial (its obfuscated letters kept): every request is filled with a blank
-// ad, which the user closes at once when shown; callbacks come through the main looper.
+// Stand-in for MoPub's MoPubInterstitial: every request is filled with a blank ad, which the user closes at once
+// when shown; callbacks come through the main looper.
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -8,19 +8,15 @@ import android.os.Looper;
 
 public class MoPubInterstitial {
     public interface InterstitialAdListener {
-        // clicked
-        void a(MoPubInterstitial interstitial);
-
-        // shown
-        void b(MoPubInterstitial interstitial);
-
-        // dismissed
-        void c(MoPubInterstitial interstitial);
-
-        // loaded
-        void d(MoPubInterstitial interstitial);
+        void onInterstitialLoaded(MoPubInterstitial interstitial);
 
         void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode);
+
+        void onInterstitialShown(MoPubInterstitial interstitial);
+
+        void onInterstitialClicked(MoPubInterstitial interstitial);
+
+        void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -37,43 +33,39 @@ public class MoPubInterstitial {
         listener = adListener;
     }
 
-    // loads
-    public void e() {
+    public void load() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 ready = true;
-                if (listener != null) listener.d(MoPubInterstitial.this);
+                if (listener != null) listener.onInterstitialLoaded(MoPubInterstitial.this);
             }
         });
     }
 
-    // loads again
-    public void f() {
-        e();
+    public void forceRefresh() {
+        load();
     }
 
-    // is ready
-    public boolean g() {
+    public boolean isReady() {
         return ready;
     }
 
-    // shows
-    public void i() {
-        if (!ready) return;
+    public boolean show() {
+        if (!ready) return false;
         ready = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
-                listener.b(MoPubInterstitial.this);
-                listener.c(MoPubInterstitial.this);
+                listener.onInterstitialShown(MoPubInterstitial.this);
+                listener.onInterstitialDismissed(MoPubInterstitial.this);
             }
         });
+        return true;
     }
 
-    // destroys
-    public void n() {
+    public void destroy() {
         listener = null;
     }
 }

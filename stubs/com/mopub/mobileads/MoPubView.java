@@ -16,15 +16,12 @@ public class MoPubView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    // loads a banner
-    public void b() {
+    public void loadAd() {
     }
 
-    // destroys the banner
-    public void c() {
+    public void destroy() {
     }
 
-    // the app is being left with a key
-    public void f() {
+    public void forceRefresh() {
     }
 }

@@ -134,7 +134,7 @@ public class MainActivity extends Activity
 
                     mopubExitAd.setKeywords(targetingParams);
                     mopubExitAd.setInterstitialAdListener(this);
-                    mopubExitAd.e();
+                    mopubExitAd.load();
                     exitNetwork = "mopub";
                 } else {
                     mopubInterstitial = new MoPubInterstitial(this,
@@ -142,7 +142,7 @@ public class MainActivity extends Activity
 
                     mopubInterstitial.setKeywords(targetingParams);
                     mopubInterstitial.setInterstitialAdListener(this);
-                    mopubInterstitial.e();
+                    mopubInterstitial.load();
                     interstitialNetwork = "mopub";
                 }
             }
@@ -368,15 +368,15 @@ public class MainActivity extends Activity
                             exitNetwork = "";
                         } else {
 
-                            if (mopubInterstitial.g()) {
-                                mopubInterstitial.i();
+                            if (mopubInterstitial.isReady()) {
+                                mopubInterstitial.show();
                                 interstitialPending = false;
                                 interstitialFailed = false;
                             } else {
                                 // not ready yet: show when loaded, retry if the last load failed
                                 interstitialPending = true;
                                 if (interstitialFailed) {
-                                    mopubInterstitial.f();
+                                    mopubInterstitial.forceRefresh();
                                 }
 
                             }
@@ -501,7 +501,7 @@ public class MainActivity extends Activity
                     mopubView.setVisibility(View.VISIBLE);
                     mopubView.setKeywords(targetingParams);
                     mopubView.setAdUnitId(adConfig.mopubBannerUnitId);
-                    mopubView.b();
+                    mopubView.loadAd();
                 }
                 // StartApp
                 else if (name.equals("startapp")) {
@@ -534,7 +534,7 @@ public class MainActivity extends Activity
             else if (name.equals("mopub")) {
                 mopubView = (MoPubView) findViewById(R.id.adview);
                 mopubView.setVisibility(View.GONE);
-                mopubView.c();
+                mopubView.destroy();
 
             }
             // Start app
@@ -550,35 +550,35 @@ public class MainActivity extends Activity
     }
 
     @Override
-    public void a(MoPubInterstitial interstitial) {
+    public void onInterstitialClicked(MoPubInterstitial interstitial) {
         if ( exitPending == true ) {
             exitPending = false;
         }
     }
 
     @Override
-    public void b(MoPubInterstitial interstitial) {
+    public void onInterstitialShown(MoPubInterstitial interstitial) {
     }
 
     @Override
-    public void c(MoPubInterstitial interstitial) {
+    public void onInterstitialDismissed(MoPubInterstitial interstitial) {
         // show the "Are you sure" dialog if we were exiting
         if ( exitPending == true ) { showCloseDialog(); }
     }
 
 
     @Override
-    public void d(MoPubInterstitial interstitial) {
-        if ( interstitial.g() )  {
+    public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+        if ( interstitial.isReady() )  {
             // If the interstitial was requested before it was ready then show it now
             if ( interstitial == mopubInterstitial && interstitialPending  == true ) {
-                interstitial.i();
+                interstitial.show();
                 interstitialNetwork = "";
             }
 
             // If we are on exit or an exit ad is pending, then show the exit ad.
             if ( interstitial == mopubExitAd && ( exitPending == true || exitAdPending == true )) {
-                interstitial.i();
+                interstitial.show();
             }
         }
     }
@@ -669,9 +669,9 @@ public class MainActivity extends Activity
         Log.d("App", "OnDestroy Method.");
 
 
-        if ( mopubView != null ) { mopubView.c(); }
-        if ( mopubInterstitial != null ) { mopubInterstitial.n(); }
-        if ( mopubExitAd != null ) { mopubExitAd.n(); }
+        if ( mopubView != null ) { mopubView.destroy(); }
+        if ( mopubInterstitial != null ) { mopubInterstitial.destroy(); }
+        if ( mopubExitAd != null ) { mopubExitAd.destroy(); }
 
         if ( admobExitAd != null ) { admobExitAd.destroy(); }
         if ( admobInterstitial != null) { admobInterstitial.destroy(); }
@@ -940,7 +940,7 @@ public class MainActivity extends Activity
             mainWebView.goBack();
         } else {
             if (bannerNetwork.equals("mopub")) {
-                mopubView.f();
+                mopubView.forceRefresh();
             }
             ret = super.onKeyDown(KeyCode, event);
         }
@@ -1111,8 +1111,8 @@ public class MainActivity extends Activity
                        showNetworkAd(adConfig.exitNetwork, "exit");
                    }
                 } else {
-                    if ( mopubExitAd != null && mopubExitAd.g() ) {
-                        mopubExitAd.i();
+                    if ( mopubExitAd != null && mopubExitAd.isReady() ) {
+                        mopubExitAd.show();
                     } else {
                         showNetworkAd(adConfig.exitNetwork, "exit");
                     }

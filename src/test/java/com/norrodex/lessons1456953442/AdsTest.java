@@ -37,7 +37,7 @@ public class AdsTest extends AppTest {
         page.adsDisplay("mopub");
         assertTrue("shown once loaded", activity.interstitialPending);
         idle(0);
-        assertFalse("loaded, then shown", activity.mopubInterstitial.g());
+        assertFalse("loaded, then shown", activity.mopubInterstitial.isReady());
 
         idle(30);
         page.adsPreload("startapp");
@@ -127,7 +127,7 @@ public class AdsTest extends AppTest {
         activity.onBackPressed();
         assertNull(dialog());
         idle(0);
-        assertFalse(activity.mopubExitAd.g());
+        assertFalse(activity.mopubExitAd.isReady());
         AlertDialog asked = dialog();
         assertTrue(asked.isShowing());
 
