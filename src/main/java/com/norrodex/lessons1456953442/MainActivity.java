@@ -168,11 +168,6 @@ public class MainActivity extends Activity
         // read the post-load script URL
         postLoadScript = getString(R.string.postLoadScript);
 
-        if (savedInstanceState != null) {
-            if (savedInstanceState == null) {
-                return;
-            }
-        }
         // load AdConfig
         adConfig = new AdConfig();
         adConfig.init(this);
@@ -217,7 +212,7 @@ public class MainActivity extends Activity
             }
 
             // add Android version
-            webExtrasUrl += "&sdk=" + String.valueOf(Build.VERSION.RELEASE);
+            webExtrasUrl += "&sdk=" + Build.VERSION.RELEASE;
 
             // add framework version
             webExtrasUrl += "&framework=" + getString(R.string.frameworkVersion);
@@ -868,8 +863,7 @@ public class MainActivity extends Activity
         public void sendMessage(String data) {
             try {
                 URL url = new URL(data);
-                Intent intent;
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
                 startActivity(intent);
             } catch (MalformedURLException e) {
                 if (data.startsWith("youtube://")) {
@@ -1431,10 +1425,9 @@ public class MainActivity extends Activity
                                 String url;
                                 if (isGooglePlayInstalled(activityContext) == true) {
                                     try {
-                                        String url2 = getPackageName();
                                         Intent rateIntent = new Intent(
                                                 Intent.ACTION_VIEW,
-                                                Uri.parse("market://details?id=" + url2));
+                                                Uri.parse("market://details?id=" + getPackageName()));
                                         rateIntent.addFlags(
                                                 Intent.FLAG_ACTIVITY_NO_HISTORY |
                                                         Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -1494,7 +1487,6 @@ public class MainActivity extends Activity
      * @param shareData text to share
      */
     public void shareText(View view, String shareData) {
-        View v1 = view;
         List<Intent> targets;
         String myShareData5;
 
@@ -1519,7 +1511,7 @@ public class MainActivity extends Activity
         }
 
 
-        List<ResolveInfo> resInfo = v1.getContext().getPackageManager().queryIntentActivities(share, 0);   //get a list of the providers
+        List<ResolveInfo> resInfo = view.getContext().getPackageManager().queryIntentActivities(share, 0);   //get a list of the providers
         for (ResolveInfo resolveInfo : resInfo) {   //create an intent for each of them
             String packageName = resolveInfo.activityInfo.packageName;
             Intent targetedShare = new Intent(Intent.ACTION_SEND);
