@@ -802,8 +802,8 @@ public class MainActivity extends Activity
         }
 
         @JavascriptInterface
-        public void adsSetKeywords(String M_words) {
-            ((MainActivity) context).setKeywords(M_words);
+        public void adsSetKeywords(String words) {
+            ((MainActivity) context).setKeywords(words);
         }
 
         @JavascriptInterface
@@ -1157,14 +1157,14 @@ public class MainActivity extends Activity
                 .setNegativeButton("Back", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         exitPending = false;
-                        FrameLayout rl = (FrameLayout) findViewById(R.id.frameLayoutExit);
-                        FrameLayout rl1 = (FrameLayout) findViewById(R.id.frameLayout1);
-                        rl.setVisibility(View.GONE);
+                        FrameLayout exitFrame = (FrameLayout) findViewById(R.id.frameLayoutExit);
+                        FrameLayout mainFrame = (FrameLayout) findViewById(R.id.frameLayout1);
+                        exitFrame.setVisibility(View.GONE);
                         String lastBanner = bannerNetwork;
 
                         bannerNetwork = "";
                         loadBannerNetwork(lastBanner);
-                        rl1.setVisibility(View.VISIBLE);
+                        mainFrame.setVisibility(View.VISIBLE);
                     }
                 })
                 .show();
@@ -1440,8 +1440,8 @@ public class MainActivity extends Activity
                                 }
 
                                 url = getString(R.string.urlGooglePlay) + getString(R.string.nomPaquet);
-                                Intent peekAIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                startActivity(peekAIntent);
+                                Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                startActivity(playStoreIntent);
                                 dialog.cancel();
                             }
                         })
@@ -1488,7 +1488,7 @@ public class MainActivity extends Activity
      */
     public void shareText(View view, String shareData) {
         List<Intent> targets;
-        String myShareData5;
+        String shareMessage;
 
         targets = new ArrayList<>();
 
@@ -1497,16 +1497,16 @@ public class MainActivity extends Activity
 
         if (shareData.length() == 0) {
             // no data text
-            myShareData5 = getString(R.string.app_name) + " - " + getString(R.string.eMailDetails) + getString(R.string.nomPaquet) + " ";
+            shareMessage = getString(R.string.app_name) + " - " + getString(R.string.eMailDetails) + getString(R.string.nomPaquet) + " ";
         } else if (shareData.contains("##data##")) {
             // message && data text
             String[] parts = shareData.split("##data##");
             shareData = parts[0];
-            myShareData5 = parts[1] + " - " + shareData + " ";
+            shareMessage = parts[1] + " - " + shareData + " ";
 
         } else {
             // data text only
-            myShareData5 = getString(R.string.app_name) + " - " + shareData + " ";
+            shareMessage = getString(R.string.app_name) + " - " + shareData + " ";
 
         }
 
@@ -1525,7 +1525,7 @@ public class MainActivity extends Activity
                     targetedShare.putExtra(Intent.EXTRA_TEXT, shareData);
                 }
             } else {
-                targetedShare.putExtra(Intent.EXTRA_TEXT, myShareData5);
+                targetedShare.putExtra(Intent.EXTRA_TEXT, shareMessage);
             }
 
             targetedShare.setPackage(packageName);
