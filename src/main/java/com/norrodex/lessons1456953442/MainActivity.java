@@ -510,7 +510,7 @@ public class MainActivity extends Activity
                         startAppBanner.addBanner(this);
                 }
                 // LeadBolt
-                else if (name.equals("leadbolt") && !bannerNetwork.equals("leadolt")) {
+                else if (name.equals("leadbolt") && !bannerNetwork.equals("leadbolt")) {
                 }
             }
         }
